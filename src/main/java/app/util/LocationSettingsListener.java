@@ -1,0 +1,23 @@
+package app.util;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.provider.Settings;
+
+final class LocationSettingsListener implements
+		DialogInterface.OnClickListener {
+
+	final Context context;
+
+	LocationSettingsListener(Context _context) {
+		this.context = _context;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int i) {
+		Intent locationSettingsIntent = new Intent(
+				Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+		context.startActivity(locationSettingsIntent);
+	}
+}

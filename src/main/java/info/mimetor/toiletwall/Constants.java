@@ -1,0 +1,8 @@
+package info.mimetor.toiletwall;
+
+/**
+ * Declared final with no members, so it cannot be subclassed.
+ */
+public final class Constants {
+
+}

@@ -1,0 +1,51 @@
+package info.mimetor.toiletwall;
+
+import android.app.Activity;
+import android.preference.PreferenceManager;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+
+	class DrawerToggle extends android.support.v4.app.a_2
+	{
+		final NavigationDrawerFragment fragment;
+
+		DrawerToggle(
+				NavigationDrawerFragment navigationDrawerFragment,
+				Activity activity,
+				DrawerLayout drawerLayout,
+				int drawerImageRes,
+				int openRes,
+				int closeRes)
+		{
+			super(activity, drawerLayout, drawerImageRes, openRes, closeRes);
+			this.fragment = navigationDrawerFragment;
+		}
+
+		@Override
+		public void a(View drawerView)
+		{
+			super.a(drawerView);
+			if (fragment.isAdded())
+			{
+				if (!fragment.drawerLearned)
+				{
+					fragment.drawerLearned = true;
+					PreferenceManager.getDefaultSharedPreferences(fragment.getActivity())
+							.edit()
+							.putBoolean("navigation_drawer_learned", true)
+							.apply();
+				}
+				fragment.getActivity().d();
+			}
+		}
+
+		@Override
+		public void b(View drawerView)
+		{
+			super.b(drawerView);
+			if (fragment.isAdded())
+			{
+				fragment.getActivity().d();
+			}
+		}
+	}

@@ -1,0 +1,37 @@
+package info.mimetor.toiletwall.background;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import app.util.LocationFinder;
+
+import info.mimetor.toiletwall.Nachrichtenservice;
+
+public class Alarm extends BroadcastReceiver {
+
+	/**
+	 * Using request code 0 and the same target intent each time means a repeat call replaces the
+	 * existing alarm instead of adding a second one.
+	 */
+	public static void scheduleAlarm(final Context c) {
+		final AlarmManager alarmMgr = (AlarmManager) c.getSystemService(Context.ALARM_SERVICE);
+		final Intent bcintent = new Intent(c, Alarm.class);
+		final PendingIntent alarmIntent = PendingIntent.getBroadcast(c, 0, bcintent, 0);
+
+		// Repeat every ten hours, starting now
+		alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), 10_000 * 60 * 60, alarmIntent);
+	}
+
+	@Override
+	public void onReceive(final Context context, final Intent intent) {
+		Log.d("alarm", "redux");
+		// Location is fetched before replies are refreshed on every alarm tick.
+		LocationFinder.fetchLocation(context);
+		Nachrichtenservice.refreshReplies(context);
+	}
+
+}
