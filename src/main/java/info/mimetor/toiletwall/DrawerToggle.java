@@ -35,7 +35,7 @@ import android.view.View;
 							.putBoolean("navigation_drawer_learned", true)
 							.apply();
 				}
-				fragment.getActivity().d();
+				fragment.getActivity().invalidateOptionsMenu();
 			}
 		}
 
@@ -45,7 +45,7 @@ import android.view.View;
 			super.b(drawerView);
 			if (fragment.isAdded())
 			{
-				fragment.getActivity().d();
+				fragment.getActivity().invalidateOptionsMenu();
 			}
 		}
 	}

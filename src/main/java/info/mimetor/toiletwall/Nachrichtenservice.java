@@ -51,7 +51,7 @@ public class Nachrichtenservice extends IntentService
 {
 
 	Nachricht pendingMessage;
-	String serverUrl = "http://server.example/";
+	String serverUrl = System.getProperty("toiletwall.server", "http://server.example/");
 
 	public Nachrichtenservice()
 	{

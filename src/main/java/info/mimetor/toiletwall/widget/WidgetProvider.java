@@ -60,7 +60,7 @@ public class WidgetProvider extends AppWidgetProvider {
 		if (message.stringImage != null) {
 			views.setViewVisibility(R.id.widgetImageView1, View.VISIBLE);
 			views.setViewVisibility(R.id.widgetText1, View.GONE);
-			views.setImageViewBitmap(R.id.widgetImageView1, ImageDecoder.decodeBitmap(message.stringImage));
+			views.setImageViewBitmap(R.id.widgetImageView1, ImageDecoder.decode(message.stringImage));
 		}
 
 		// display text

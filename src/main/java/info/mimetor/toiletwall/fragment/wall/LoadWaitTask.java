@@ -8,14 +8,14 @@ import info.mimetor.toiletwall.Nachrichtenservice;
 import java.util.TimerTask;
 
 /**
- * Same polling pattern as the other wait tasks, used for ReplyFragment.
+ * Same polling pattern as the other wait tasks, used for AdWallFragment.
  */
 class LoadWaitTask extends TimerTask {
 
-	final ReplyFragment			fragment;
+	final AdWallFragment			fragment;
 	final Handler				handler;
 
-	LoadWaitTask(final ReplyFragment fragment, final Handler handler) {
+	LoadWaitTask(final AdWallFragment fragment, final Handler handler) {
 		this.fragment = fragment;
 		this.handler = handler;
 	}

@@ -101,11 +101,11 @@ public class MessageAdapter extends ArrayAdapter<Nachricht> {
 		PagedWallFragment.messages.clear();
 		PagedWallFragment.messages.addAll(Nachrichtenservice.nearbyMessages);
 
-		ReplyFragment.messages.clear();
-		ReplyFragment.messages.addAll(Nachrichtenservice.replyMessages);
-
 		AdWallFragment.messages.clear();
-		AdWallFragment.messages.addAll(Nachrichtenservice.recentMessages);
+		AdWallFragment.messages.addAll(Nachrichtenservice.replyMessages);
+
+		AdPagedWallFragment.messages.clear();
+		AdPagedWallFragment.messages.addAll(Nachrichtenservice.recentMessages);
 
 		WallFragment.messages.clear();
 		WallFragment.messages.addAll(Nachrichtenservice.randomMessages);
@@ -116,19 +116,19 @@ public class MessageAdapter extends ArrayAdapter<Nachricht> {
 			WallFragment.messages.add(loadingPlaceholder);
 
 		if (Nachrichtenservice.recentMessages.size() > 3)
-			AdWallFragment.messages.add(loadingPlaceholder);
+			AdPagedWallFragment.messages.add(loadingPlaceholder);
 
 		if (Nachrichtenservice.nearbyMessages.size() > 3)
 			PagedWallFragment.messages.add(loadingPlaceholder);
 
-		if (AdWallFragment.listView != null)
-			AdWallFragment.listView.c();
+		if (AdPagedWallFragment.listView != null)
+			AdPagedWallFragment.listView.c();
 		if (WallFragment.listView != null)
 			WallFragment.listView.c();
 		if (PagedWallFragment.listView != null)
 			PagedWallFragment.listView.c();
-		if (ReplyFragment.listView != null)
-			ReplyFragment.listView.c();
+		if (AdWallFragment.listView != null)
+			AdWallFragment.listView.c();
 
 		// Called last so the adapter sees the refilled lists.
 		super.notifyDataSetChanged();

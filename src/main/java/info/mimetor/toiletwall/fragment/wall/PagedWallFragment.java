@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
 import com.markupartist.android.widget.PullToRefreshListView;
 
 import domain.Nachricht;
@@ -43,7 +43,7 @@ public class PagedWallFragment extends Fragment {
 		final boolean showAds = Nachrichtenservice.nearbyMessages.size() > 0 && Nachrichtenservice.nearbyMessages.get(0).spam != null;
 
 		if (showAds)
-			adView.a(new com.google.android.gms.ads.f().b(d_2.a).b("TEST_DEVICE_ID").a());
+			adView.loadAd(new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).addTestDevice("TEST_DEVICE_ID").build());
 		else
 			adView.setVisibility(View.GONE);
 

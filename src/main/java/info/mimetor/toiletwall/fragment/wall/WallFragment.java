@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
 import com.markupartist.android.widget.PullToRefreshListView;
 
 import domain.Nachricht;
@@ -46,14 +46,14 @@ public class WallFragment extends Fragment {
 		// Ads show only when the first nearby message has spam set; an empty list means no ads.
 		final boolean showAds = Nachrichtenservice.nearbyMessages.size() > 0 && Nachrichtenservice.nearbyMessages.get(0).spam != null;
 		if (showAds)
-			adView.a(new com.google.android.gms.ads.f().b(d_2.a).b("TEST_DEVICE_ID").a());
+			adView.loadAd(new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).addTestDevice("TEST_DEVICE_ID").build());
 		else
 			adView.setVisibility(View.GONE);
 
 		listView = (PullToRefreshListView) ll.findViewById(R.id.msglist);
-		listView.setOnRefreshListener(new RandomRefreshListener(this));
-		listView.setOnScrollListener(new RandomScrollListener(this));
-		listView.setOnItemClickListener(new RandomItemClickListener(this));
+		listView.setOnRefreshListener(new PagedRefreshListener(this));
+		listView.setOnScrollListener(new PagedScrollListener(this));
+		listView.setOnItemClickListener(new PagedItemClickListener(this));
 		if (adapter != null)
 			listView.setAdapter(adapter);
 
@@ -62,8 +62,8 @@ public class WallFragment extends Fragment {
 		Nachrichtenservice.loaded = false;
 		Nachrichtenservice.requestRandom(getActivity(), page);
 
-		final LoadHandler h = new LoadHandler(this);
-		final TimerTask task = new RandomLoadWaitTask(this, h);
+		final PagedDataHandler h = new PagedDataHandler(this);
+		final TimerTask task = new PagedLoadWaitTask(this, h);
 		final Timer timer = new Timer();
 		timer.schedule(task, 200);
 

@@ -2,12 +2,14 @@ package info.mimetor.toiletwall.fragment.wall;
 
 import android.os.Handler;
 
+import com.markupartist.android.widget.PullToRefreshListView;
+
 import info.mimetor.toiletwall.Nachrichtenservice;
 
 import java.util.Timer;
 import java.util.TimerTask;
 
-class WallRefreshListener implements com.markupartist.android.widget.c {
+class WallRefreshListener implements PullToRefreshListView.OnRefreshListener {
 
 	final PagedWallFragment	fragment;
 
@@ -16,7 +18,7 @@ class WallRefreshListener implements com.markupartist.android.widget.c {
 	}
 
 	@Override
-	public void a() {
+	public void onRefresh() {
 		// Restarts at page 0 and disarms paging until the list is scrolled back to position 1.
 		PagedWallFragment.page = 0;
 		fragment.loading = false;
