@@ -59,7 +59,7 @@ public class Nachricht implements Serializable {
 
 			Log.d("rescale", "rescale");
 
-			bitmap = Bitmap.createScaledBitmap(bitmap, (int) (aspectRatio * 700), 700, true);
+			bitmap = Bitmap.createScaledBitmap(bitmap, (int) Math.round(aspectRatio * 700), 700, true);
 		}
 
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();

@@ -54,17 +54,22 @@ public class Host {
 		MapFragment.focusedMessage = null;
 		PagedWallFragment.page = AdPagedWallFragment.page = WallFragment.page = 0;
 		PagedWallFragment.adapter = null;
-		if (server != null) {
-			server.stop();
-		}
-		server = new MessageServer();
-		System.setProperty("toiletwall.server", server.url());
+		serve();
 
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
 				Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device1");
 		shadowOf(locationManager()).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(lat, lon, 10));
+	}
+
+	/** A fresh server that the app is pointed at. */
+	public static void serve() throws Exception {
+		if (server != null) {
+			server.stop();
+		}
+		server = new MessageServer();
+		System.setProperty("toiletwall.server", server.url());
 	}
 
 	/** Posts a message to the server as another device's app does. */

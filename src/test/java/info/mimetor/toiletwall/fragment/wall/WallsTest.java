@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 
 import domain.Nachricht;
 
@@ -25,6 +26,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallsTest {
@@ -153,5 +155,43 @@ public class WallsTest {
 		assertEquals(Arrays.asList("reply", "second"), Host.rows(wall));
 		assertFalse(Host.rows(wall).contains(LOADER));
 		clickReplies(activity, wall, 2);
+	}
+
+	@Test
+	public void loaderRowFollowsMoreThanThreeMessagesButNeverReplies() throws Exception {
+		Host.device(52.52, 13.405);
+		for (int i = 0; i < 4; i++) {
+			Nachrichtenservice.randomMessages.add(new Nachricht("m" + i, 0, 0));
+			Nachrichtenservice.replyMessages.add(new Nachricht("m" + i, 0, 0));
+			if (i < 3) {
+				Nachrichtenservice.nearbyMessages.add(new Nachricht("m" + i, 0, 0));
+			}
+		}
+		MessageAdapter adapter = new MessageAdapter(RuntimeEnvironment.getApplication(), R.layout.entry, WallFragment.messages);
+		adapter.notifyDataSetChanged();
+		assertEquals(3, PagedWallFragment.messages.size());
+		assertEquals(0, AdPagedWallFragment.messages.size());
+		assertEquals(4, AdWallFragment.messages.size());
+		assertEquals(5, WallFragment.messages.size());
+		assertTrue(adapter.getView(4, null, new ListView(RuntimeEnvironment.getApplication())) instanceof ProgressBar);
+	}
+
+	@Test
+	public void scrollLoadsAPageOnlyWhenArmedLoadedAndAtTheLoaderRow() throws Exception {
+		Host.device(52.52, 13.405);
+		post(5, "n");
+		Host.start();
+		ListView wall = PagedWallFragment.listView;
+		AbsListView.OnScrollListener listener = shadowOf(wall).getOnScrollListener();
+		int total = wall.getCount();
+		listener.onScroll(wall, 0, total, total);
+		listener.onScroll(wall, 1, 3, total);
+		Nachrichtenservice.loaded = false;
+		listener.onScroll(wall, total - 3, 3, total);
+		assertEquals(0, PagedWallFragment.page);
+		Nachrichtenservice.loaded = true;
+		listener.onScroll(wall, total - 3, 3, total);
+		assertEquals(1, PagedWallFragment.page);
+		Host.settle();
 	}
 }
