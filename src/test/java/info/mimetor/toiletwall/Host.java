@@ -116,7 +116,7 @@ public class Host {
 	/** Runs the started services and the main looper until neither has anything left to do. */
 	public static void settle() {
 		Application app = RuntimeEnvironment.getApplication();
-		for (int quiet = 0; quiet < 4;) {
+		for (int quiet = 0; quiet < 5;) {
 			Intent intent = shadowOf(app).getNextStartedService();
 			if (intent != null) {
 				Robolectric.buildIntentService(Nachrichtenservice.class, intent).create().handleIntent();

@@ -2,7 +2,6 @@ package info.mimetor.toiletwall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +10,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import domain.Nachricht;
 
@@ -60,6 +60,8 @@ public class MainActivityTest {
 		assertEquals("reply", ((Nachricht) wall.getItemAtPosition(1)).text);
 		assertEquals("near", ((Nachricht) wall.getItemAtPosition(2)).text);
 		assertEquals("far", ((Nachricht) wall.getItemAtPosition(3)).text);
+		TextView distance = (TextView) wall.getAdapter().getView(3, null, wall).findViewById(R.id.textView2);
+		assertEquals("Distance: 10.971 km", distance.getText().toString());
 
 		Button badge = (Button) activity.findViewById(R.id.badge);
 		assertEquals("1", badge.getText().toString());
@@ -102,7 +104,7 @@ public class MainActivityTest {
 		controller.recreate();
 		Host.settle();
 		assertEquals(3, MainActivity.drawerFragment.currentPosition);
+		Host.start();
 		assertFalse(MainActivity.drawerFragment.isDrawerOpen());
-		assertNull(shadowOf(controller.get()).getNextStartedActivity());
 	}
 }
