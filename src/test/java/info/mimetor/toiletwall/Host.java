@@ -83,6 +83,11 @@ public class Host {
 		settle();
 	}
 
+	/** The screen that the container shows. */
+	public static Object screen(MainActivity activity) {
+		return activity.getFragmentManager().findFragmentById(R.id.container);
+	}
+
 	/** The texts of a wall's rows below its refresh header. */
 	public static List<String> rows(ListView wall) {
 		List<String> rows = new ArrayList<String>();

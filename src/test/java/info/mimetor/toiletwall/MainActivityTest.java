@@ -34,10 +34,6 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-	static Object screen(MainActivity activity) {
-		return activity.getFragmentManager().findFragmentById(R.id.container);
-	}
-
 	@Test
 	public void startShowsTheNearbyWallAndCountsSeenReplies() throws Exception {
 		Host.device(52.52, 13.405);
@@ -55,7 +51,7 @@ public class MainActivityTest {
 		MainActivity activity = Host.start();
 		assertEquals(View.GONE, activity.findViewById(R.id.progressBar1).getVisibility());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.container).getVisibility());
-		assertTrue(screen(activity) instanceof PagedWallFragment);
+		assertTrue(Host.screen(activity) instanceof PagedWallFragment);
 		ListView wall = PagedWallFragment.listView;
 		assertEquals("reply", ((Nachricht) wall.getItemAtPosition(1)).text);
 		assertEquals("near", ((Nachricht) wall.getItemAtPosition(2)).text);
@@ -67,7 +63,7 @@ public class MainActivityTest {
 		assertEquals("1", badge.getText().toString());
 		badge.performClick();
 		Host.settle();
-		assertTrue(screen(activity) instanceof MapFragment);
+		assertTrue(Host.screen(activity) instanceof MapFragment);
 	}
 
 	@Test
@@ -90,7 +86,7 @@ public class MainActivityTest {
 			if (screens[i] == null) {
 				assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
 			} else {
-				assertEquals(screens[i], screen(activity).getClass());
+				assertEquals(screens[i], Host.screen(activity).getClass());
 			}
 			assertFalse(drawer.isDrawerOpen());
 		}

@@ -89,18 +89,19 @@ public class GoogleMap {
 	}
 
 	public Marker addMarker(MarkerOptions options) {
-		final Marker[] marker = new Marker[1];
-		marker[0] = new Marker(options, new Runnable() {
-			public void run() {
-				handler.post(new Runnable() {
-					public void run() {
-						showInfoWindow(marker[0]);
-					}
-				});
-			}
-		});
-		markers.add(marker[0]);
-		return marker[0];
+		InfoWindowTask task = new InfoWindowTask();
+		task.marker = new Marker(options, task);
+		markers.add(task.marker);
+		return task.marker;
+	}
+
+	/** Shows its marker's info window once the map has drawn. */
+	class InfoWindowTask implements Runnable {
+		Marker marker;
+
+		public void run() {
+			handler.post(() -> showInfoWindow(marker));
+		}
 	}
 
 	public void clear() {

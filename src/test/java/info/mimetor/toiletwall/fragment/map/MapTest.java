@@ -37,7 +37,7 @@ public class MapTest {
 		wall.getAdapter().getView(2, null, wall).findViewById(R.id.gotoMap).performClick();
 		Host.settle();
 
-		MapFragment map = (MapFragment) activity.getFragmentManager().findFragmentById(R.id.container);
+		MapFragment map = (MapFragment) Host.screen(activity);
 		assertEquals(2, map.messagesById.size());
 		ViewGroup mapView = (ViewGroup) map.getView().findViewById(R.id.map1);
 		ViewGroup infoWindow = (ViewGroup) mapView.getChildAt(mapView.getChildCount() - 1);
@@ -54,6 +54,6 @@ public class MapTest {
 		infoWindow.performClick();
 		Host.settle();
 		assertSame(there, MainActivity.currentMessage);
-		assertTrue(activity.getFragmentManager().findFragmentById(R.id.container) instanceof WriteFragment);
+		assertTrue(Host.screen(activity) instanceof WriteFragment);
 	}
 }

@@ -48,17 +48,13 @@ public class WallsTest {
 		Host.settle();
 	}
 
-	static Object screen(MainActivity activity) {
-		return activity.getFragmentManager().findFragmentById(R.id.container);
-	}
-
 	/** A click on the row of a text message opens the write screen on it. */
 	static void clickReplies(MainActivity activity, ListView wall, int row) {
 		Nachricht message = (Nachricht) wall.getItemAtPosition(row);
 		shadowOf(wall).performItemClick(row);
 		Host.settle();
 		assertSame(message, MainActivity.currentMessage);
-		assertTrue(screen(activity) instanceof WriteFragment);
+		assertTrue(Host.screen(activity) instanceof WriteFragment);
 		assertEquals(message.text, WriteFragment.editText.getText().toString());
 	}
 
@@ -87,7 +83,7 @@ public class WallsTest {
 
 		wall.getAdapter().getView(2, null, wall).findViewById(R.id.gotoMap).performClick();
 		Host.settle();
-		assertTrue(screen(activity) instanceof MapFragment);
+		assertTrue(Host.screen(activity) instanceof MapFragment);
 		Host.open(activity, 1);
 		clickReplies(activity, PagedWallFragment.listView, 3);
 	}
