@@ -250,10 +250,7 @@ public class Nachrichtenservice extends IntentService
 			if (traces != null)
 			{
 				ownMessages.clear();
-				if (traces.size() < 100)
-				{
-					ownMessages.addAll(traces);
-				}
+				ownMessages.addAll(traces.size() < 100 ? traces : traces.subList(0, 99));
 				Collections.sort(ownMessages, new DistanceComparator(LocationFinder.lastLocation.getLongitude(),
 						LocationFinder.lastLocation.getLatitude()));
 

@@ -53,7 +53,7 @@ public class NachrichtenserviceTest {
 
 	@Test
 	@SuppressWarnings({ "unchecked", "rawtypes" })
-	public void ownMessagesFileRestoresNearestFirstAndRefusesForeignClasses() throws Exception {
+	public void ownMessagesFileRestoresNearestFirstUpToItsLimitAndRefusesForeignClasses() throws Exception {
 		Host.device(52.52, 13.405);
 		LocationFinder.lastLocation = Host.fix(52.52, 13.405, 10);
 		Nachrichtenservice service = Robolectric.buildIntentService(Nachrichtenservice.class).create().get();
@@ -73,5 +73,13 @@ public class NachrichtenserviceTest {
 		service.loadOwnFromDisk();
 		assertEquals(1, own.size());
 		assertEquals("kept", own.get(0).text);
+
+		own.clear();
+		for (int i = 0; i < 100; i++) {
+			own.add(new Nachricht("m" + i, 13.405, 52.52));
+		}
+		service.saveOwnToDisk();
+		service.loadOwnFromDisk();
+		assertEquals(99, own.size());
 	}
 }

@@ -51,10 +51,13 @@ public class Painter extends View implements View.OnTouchListener {
 	public void draw(Canvas canvas) {// Background
 		canvas.drawColor(backgroundColor);
 		if (MainActivity.currentMessage != null) {
+			if (MainActivity.currentMessage.stringImage != encodedImage) {
+				bitmap = null;
+			}
 			encodedImage = MainActivity.currentMessage.stringImage;
 		}
-		// The Base64 image is decoded only while bitmap is null. Clearing sets it back to null so
-		// the image is decoded again.
+		// The Base64 image is decoded only while bitmap is null. Clearing, or selecting a message
+		// with another image, sets it back to null so the image is decoded again.
 		if (encodedImage != null) {
 			if (bitmap == null) {
 				Log.d("painter", "building initial bitmap");

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaintTest {
@@ -62,5 +65,17 @@ public class PaintTest {
 
 		activity.findViewById(R.id.clearPaint).performClick();
 		assertEquals(0, painter.points.size());
+	}
+
+	@Test
+	public void drawsTheImageOfTheMessageSelectedNow() {
+		Painter painter = new Painter(RuntimeEnvironment.getApplication(), null);
+		Canvas canvas = new Canvas(Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888));
+		MainActivity.currentMessage = new Nachricht(Bitmap.createBitmap(5, 5, Bitmap.Config.ARGB_8888), 0, 0);
+		painter.draw(canvas);
+		MainActivity.currentMessage = new Nachricht(Bitmap.createBitmap(6, 6, Bitmap.Config.ARGB_8888), 0, 0);
+		painter.draw(canvas);
+		MainActivity.currentMessage = null;
+		assertEquals(6, painter.bitmap.getWidth());
 	}
 }
