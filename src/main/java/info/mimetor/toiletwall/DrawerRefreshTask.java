@@ -14,7 +14,7 @@ class DrawerRefreshTask implements java.lang.Runnable {
 	@Override
 	public void run() {
 		// The drawer toggle is read at run time, not at construction, so it may change in between.
-		nav.drawerToggle.a();
+		nav.drawerToggle.syncState();
 	}
 
 }

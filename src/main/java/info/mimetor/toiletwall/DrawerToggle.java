@@ -2,10 +2,11 @@ package info.mimetor.toiletwall;
 
 import android.app.Activity;
 import android.preference.PreferenceManager;
+import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
-	class DrawerToggle extends android.support.v4.app.a_2
+	class DrawerToggle extends ActionBarDrawerToggle
 	{
 		final NavigationDrawerFragment fragment;
 
@@ -22,9 +23,9 @@ import android.view.View;
 		}
 
 		@Override
-		public void a(View drawerView)
+		public void onDrawerOpened(View drawerView)
 		{
-			super.a(drawerView);
+			super.onDrawerOpened(drawerView);
 			if (fragment.isAdded())
 			{
 				if (!fragment.drawerLearned)
@@ -40,9 +41,9 @@ import android.view.View;
 		}
 
 		@Override
-		public void b(View drawerView)
+		public void onDrawerClosed(View drawerView)
 		{
-			super.b(drawerView);
+			super.onDrawerClosed(drawerView);
 			if (fragment.isAdded())
 			{
 				fragment.getActivity().invalidateOptionsMenu();

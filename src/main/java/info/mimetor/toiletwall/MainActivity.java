@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarActivity;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -32,7 +33,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 @SuppressLint("HandlerLeak")
-public class MainActivity extends android.support.v7.a.f implements IndexListener
+public class MainActivity extends ActionBarActivity implements IndexListener
 {
 
 	public static MainActivity instance;
@@ -90,7 +91,7 @@ public class MainActivity extends android.support.v7.a.f implements IndexListene
 		}
 		if (newContent != null)
 		{
-			f().a().a(R.id.container, newContent).b();
+			getSupportFragmentManager().beginTransaction().replace(R.id.container, newContent).commit();
 		}
 	}
 
@@ -103,7 +104,7 @@ public class MainActivity extends android.support.v7.a.f implements IndexListene
 		locator = new LocationFinder(this);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-		drawerFragment = (NavigationDrawerFragment) f().a(R.id.navigation_drawer);
+		drawerFragment = (NavigationDrawerFragment) getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
 		drawerLayout = findViewById(R.id.drawer_layout);
 		drawerFragment.setUp(R.id.navigation_drawer, (DrawerLayout) findViewById(R.id.drawer_layout));
 

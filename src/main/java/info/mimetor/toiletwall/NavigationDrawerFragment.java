@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarActivity;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -21,7 +24,7 @@ import android.widget.ListView;
 
 		private IndexListener callbacks;
 		private ListView drawerListView;
-		android.support.v4.app.a_2 drawerToggle;
+		ActionBarDrawerToggle drawerToggle;
 		private DrawerLayout drawerLayout;
 		private View drawerView;
 		public int currentPosition = 0;
@@ -37,7 +40,7 @@ import android.widget.ListView;
 			}
 			if (drawerLayout != null)
 			{
-				drawerLayout.i(drawerView);
+				drawerLayout.closeDrawer(drawerView);
 			}
 			if (callbacks != null)
 			{
@@ -47,15 +50,15 @@ import android.widget.ListView;
 
 		private void setupActionBar()
 		{
-			android.support.v7.a.a_2 actionBar = getActionBarSupport();
-			actionBar.b(true);
-			actionBar.a(0);
-			actionBar.a(getString(R.string.app_name));
+			ActionBar actionBar = getActionBarSupport();
+			actionBar.setDisplayShowTitleEnabled(true);
+			actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
+			actionBar.setTitle(getString(R.string.app_name));
 		}
 
-		private android.support.v7.a.a_2 getActionBarSupport()
+		private ActionBar getActionBarSupport()
 		{
-			return ((android.support.v7.a.f) getActivity()).h();
+			return ((ActionBarActivity) getActivity()).getSupportActionBar();
 		}
 
 		public void setUp(
@@ -64,12 +67,11 @@ import android.widget.ListView;
 		{
 			drawerView = getActivity().findViewById(drawerViewId);
 			this.drawerLayout = drawerLayout;
-			this.drawerLayout.a(R.drawable.drawer_shadow, Gravity.START);
-			// 1: locked closed
-			this.drawerLayout.setDrawerLockMode(1);
-			android.support.v7.a.a_2 actionBar = getActionBarSupport();
-			actionBar.a(true);
-			actionBar.c(true);
+			this.drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
+			this.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+			ActionBar actionBar = getActionBarSupport();
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setHomeButtonEnabled(true);
 
 			drawerToggle = new DrawerToggle(
 					this,
@@ -82,7 +84,7 @@ import android.widget.ListView;
 
 			if (!drawerLearned && !restoredFromState)
 			{
-				this.drawerLayout.h(drawerView);
+				this.drawerLayout.openDrawer(drawerView);
 			}
 
 			this.drawerLayout.post(new DrawerRefreshTask(this));
@@ -91,7 +93,7 @@ import android.widget.ListView;
 
 		public boolean isDrawerOpen()
 		{
-			return (drawerLayout != null && drawerLayout.j(drawerView));
+			return (drawerLayout != null && drawerLayout.isDrawerOpen(drawerView));
 		}
 
 		@Override
@@ -120,7 +122,7 @@ import android.widget.ListView;
 		{
 			super.onConfigurationChanged(newConfig);
 			// Forward the new configuration the drawer toggle component.
-			drawerToggle.a(newConfig);
+			drawerToggle.onConfigurationChanged(newConfig);
 		}
 
 		@Override
@@ -164,7 +166,7 @@ import android.widget.ListView;
 			
 			drawerListView.setOnItemClickListener(new DrawerItemClickListener(this));
 			drawerListView.setAdapter(new ArrayAdapter<String>(
-					getActionBarSupport().b(),
+					getActionBarSupport().getThemedContext(),
 					android.R.layout.simple_list_item_activated_1,
 					android.R.id.text1,
 					new String[]
@@ -194,7 +196,7 @@ import android.widget.ListView;
 		public boolean onOptionsItemSelected(MenuItem item)
 		{
 			// Forward the toggle events to the drawer toggle component.
-			return drawerToggle.a(item) || super.onOptionsItemSelected(item);
+			return drawerToggle.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
 		}
 
 		@Override

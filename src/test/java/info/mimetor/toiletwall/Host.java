@@ -85,7 +85,7 @@ public class Host {
 
 	/** The screen that the container shows. */
 	public static Object screen(MainActivity activity) {
-		return activity.getFragmentManager().findFragmentById(R.id.container);
+		return activity.getSupportFragmentManager().findFragmentById(R.id.container);
 	}
 
 	/** The texts of a wall's rows below its refresh header. */

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
@@ -13,6 +16,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import domain.Nachricht;
+
+import java.time.Duration;
 
 import info.mimetor.toiletwall.background.Alarm;
 import info.mimetor.toiletwall.fragment.map.MapFragment;
@@ -48,6 +53,8 @@ public class MainActivityTest {
 		new Alarm().onReceive(RuntimeEnvironment.getApplication(), new Intent());
 		Host.settle();
 
+		Nachrichtenservice.nearbyMessages.clear();
+		Nachrichtenservice.loaded = false;
 		MainActivity activity = Host.start();
 		assertEquals(View.GONE, activity.findViewById(R.id.progressBar1).getVisibility());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.container).getVisibility());
@@ -74,7 +81,6 @@ public class MainActivityTest {
 		MainActivity activity = controller.get();
 		NavigationDrawerFragment drawer = MainActivity.drawerFragment;
 		assertTrue(drawer.isDrawerOpen());
-		assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("navigation_drawer_learned", false));
 
 		Class<?>[] screens = { WelcomeFragment.class, PagedWallFragment.class, AdPagedWallFragment.class,
 				WallFragment.class, PaintFragment.class, WriteFragment.class, MapFragment.class, null, AdWallFragment.class };
@@ -88,12 +94,16 @@ public class MainActivityTest {
 			} else {
 				assertEquals(screens[i], Host.screen(activity).getClass());
 			}
+			slide(activity);
 			assertFalse(drawer.isDrawerOpen());
 		}
 
 		shadowOf(activity).clickMenuItem(android.R.id.home);
+		slide(activity);
 		assertTrue(drawer.isDrawerOpen());
+		assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("navigation_drawer_learned", false));
 		shadowOf(activity).clickMenuItem(android.R.id.home);
+		slide(activity);
 		assertFalse(drawer.isDrawerOpen());
 
 		shadowOf(entries).performItemClick(3);
@@ -102,5 +112,14 @@ public class MainActivityTest {
 		assertEquals(3, MainActivity.drawerFragment.currentPosition);
 		Host.start();
 		assertFalse(MainActivity.drawerFragment.isDrawerOpen());
+	}
+
+	/** Draws the screen frame by frame, as the display does, until the drawer's slide has ended. */
+	static void slide(MainActivity activity) {
+		View screen = activity.getWindow().getDecorView();
+		for (int frame = 0; frame < 40; frame++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			screen.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+		}
 	}
 }
