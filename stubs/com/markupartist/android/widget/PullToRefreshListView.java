@@ -1,6 +1,6 @@
 // Stand-in for the pull-to-refresh list: a ListView whose refresh header is row 0 and no item.
-// Tapping the header, or pulling down while the top shows, calls the refresh listener; c() ends
-// the refresh.
+// Tapping the header, or pulling down while the top shows, calls the refresh listener;
+// onRefreshComplete() ends the refresh.
 package com.markupartist.android.widget;
 
 import android.content.Context;
@@ -51,7 +51,7 @@ public class PullToRefreshListView extends ListView {
 	}
 
 	/** Ends the refresh. */
-	public void c() {
+	public void onRefreshComplete() {
 		refreshing = false;
 		header.setText(PULL);
 	}

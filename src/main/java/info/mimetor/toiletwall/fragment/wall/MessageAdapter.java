@@ -122,13 +122,13 @@ public class MessageAdapter extends ArrayAdapter<Nachricht> {
 			PagedWallFragment.messages.add(loadingPlaceholder);
 
 		if (AdPagedWallFragment.listView != null)
-			AdPagedWallFragment.listView.c();
+			AdPagedWallFragment.listView.onRefreshComplete();
 		if (WallFragment.listView != null)
-			WallFragment.listView.c();
+			WallFragment.listView.onRefreshComplete();
 		if (PagedWallFragment.listView != null)
-			PagedWallFragment.listView.c();
+			PagedWallFragment.listView.onRefreshComplete();
 		if (AdWallFragment.listView != null)
-			AdWallFragment.listView.c();
+			AdWallFragment.listView.onRefreshComplete();
 
 		// Called last so the adapter sees the refilled lists.
 		super.notifyDataSetChanged();
