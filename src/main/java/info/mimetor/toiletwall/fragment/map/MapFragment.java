@@ -102,7 +102,7 @@ public class MapFragment extends Fragment {
 				// its window.
 				Nachrichtenservice.wallMessages.add(focusedMessage);
 				final LatLng ll = new LatLng(focusedMessage.lat, focusedMessage.lon);
-				googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(ll, (float) 15.0));
+				googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(ll, 15f));
 				// The focused cell is recorded as already loaded, so the first camera change here
 				// does not fetch it again. E.g. lat 52.37 gives x = 523.
 				lastPoint.x = (int) (ll.latitude * 10);
@@ -111,7 +111,7 @@ public class MapFragment extends Fragment {
 				// Requires LocationFinder.lastLocation to be set. lastPoint stays at (0,0) here,
 				// so the first move to another cell triggers a fetch.
 				final LatLng ll = new LatLng(LocationFinder.lastLocation.getLatitude(), LocationFinder.lastLocation.getLongitude());
-				googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(ll, (float) 15.0));
+				googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(ll, 15f));
 			}
 
 			for (final Nachricht nachricht : Nachrichtenservice.wallMessages) {
@@ -129,7 +129,7 @@ public class MapFragment extends Fragment {
 				}
 			}
 
-			googleMap.animateCamera(CameraUpdateFactory.zoomTo((float) 15.0), 2000, null);
+			googleMap.animateCamera(CameraUpdateFactory.zoomTo(15f), 2000, null);
 
 			googleMap.setInfoWindowAdapter(new MessageInfoWindowAdapter(this, mapentry));
 		}

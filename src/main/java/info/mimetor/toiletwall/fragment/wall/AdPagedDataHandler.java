@@ -12,8 +12,7 @@ class AdPagedDataHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        MessageAdapter ma = (MessageAdapter) AdPagedWallFragment.adapter;
-        ma.notifyDataSetChanged();
+        AdPagedWallFragment.adapter.notifyDataSetChanged();
         // Runs after the first load and selects position 1, the first entry below the header of
         // the list.
         AdPagedWallFragment.listView.setSelection(1);

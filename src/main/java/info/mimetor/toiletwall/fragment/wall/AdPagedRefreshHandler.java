@@ -13,7 +13,6 @@ class AdPagedRefreshHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // Only notifies the adapter. Unlike the scroll handler, it keeps the scroll position.
-        MessageAdapter ma = (MessageAdapter) AdPagedWallFragment.adapter;
-        ma.notifyDataSetChanged();
+        AdPagedWallFragment.adapter.notifyDataSetChanged();
     }
 }

@@ -12,8 +12,7 @@ class AdPagedScrollHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        MessageAdapter ma = (MessageAdapter) AdPagedWallFragment.adapter;
-        ma.notifyDataSetChanged();
+        AdPagedWallFragment.adapter.notifyDataSetChanged();
         // Position 1 is the first entry after the header, so the view returns to the first message
         // of the list.
         AdPagedWallFragment.listView.setSelection(1);

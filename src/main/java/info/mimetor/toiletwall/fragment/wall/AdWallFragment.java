@@ -43,14 +43,9 @@ public class AdWallFragment extends Fragment {
 
         // bring in ads
         final AdView mAdView = (AdView) mainLayout.findViewById(R.id.adView);
-        boolean showAds;
         // Ads load only when the first nearby message has a non-null spam value. An empty
         // nearbyMessages list hides the ad view.
-        if (Nachrichtenservice.nearbyMessages.size() > 0 && Nachrichtenservice.nearbyMessages.get(0).spam!=null) {
-            showAds = true;
-        }else{
-            showAds = false;
-        }
+        final boolean showAds = Nachrichtenservice.nearbyMessages.size() > 0 && Nachrichtenservice.nearbyMessages.get(0).spam != null;
         if(showAds) {
             // The emulator and the device id below get test ads.
             AdRequest request = new AdRequest.Builder()

@@ -12,8 +12,7 @@ class PagedDataHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        MessageAdapter ma = (MessageAdapter) WallFragment.adapter;
-        ma.notifyDataSetChanged();
+        WallFragment.adapter.notifyDataSetChanged();
         // Runs after the first load and selects position 1, the first entry below the header.
         WallFragment.listView.setSelection(1);
     }

@@ -13,7 +13,6 @@ class PagedRefreshHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // Only notifies the adapter. Unlike the scroll handler, it keeps the scroll position.
-        MessageAdapter ma = (MessageAdapter) WallFragment.adapter;
-        ma.notifyDataSetChanged();
+        WallFragment.adapter.notifyDataSetChanged();
     }
 }

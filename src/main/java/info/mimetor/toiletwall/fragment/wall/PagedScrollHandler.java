@@ -12,8 +12,7 @@ class PagedScrollHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        MessageAdapter ma = (MessageAdapter) WallFragment.adapter;
-        ma.notifyDataSetChanged();
+        WallFragment.adapter.notifyDataSetChanged();
         // Position 1 is the first entry after the header, so the view returns to the first
         // message.
         WallFragment.listView.setSelection(1);

@@ -12,8 +12,7 @@ class WallDataHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        MessageAdapter ma = (MessageAdapter) AdWallFragment.adapter;
-        ma.notifyDataSetChanged();
+        AdWallFragment.adapter.notifyDataSetChanged();
         // Selects position 1, the first entry below the header, after the first load.
         AdWallFragment.listView.setSelection(1);
     }

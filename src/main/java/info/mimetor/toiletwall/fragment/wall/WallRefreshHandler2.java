@@ -13,7 +13,6 @@ class WallRefreshHandler2 extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // Only notifies the adapter, so the scroll position stays where the refresh left it.
-        MessageAdapter ma = (MessageAdapter) AdWallFragment.adapter;
-        ma.notifyDataSetChanged();
+        AdWallFragment.adapter.notifyDataSetChanged();
     }
 }

@@ -15,8 +15,6 @@ public class WelcomeFragment extends Fragment {
 
 		// attachToRoot is false because the fragment manager adds the returned view to the
 		// container itself.
-		View view = inflater.inflate(R.layout.welcome, container, false);
-	
-		return view;
+		return inflater.inflate(R.layout.welcome, container, false);
 	}
 }
