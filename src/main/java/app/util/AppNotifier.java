@@ -8,6 +8,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.util.Log;
 
 import domain.Nachricht;
@@ -23,20 +24,20 @@ public class AppNotifier {
 		builder
 				.setTitle(
 						context.getResources().getString(
-								info.mimetor.toiletwall.R.string.gps))
+								R.string.gps))
 				.setMessage(
 						context.getResources().getString(
-								info.mimetor.toiletwall.R.string.gpsNeeded))
+								R.string.gpsNeeded))
 				.setPositiveButton(android.R.string.yes,
 						new LocationSettingsListener(context))
 				.setNegativeButton(android.R.string.no, new NoOpClickListener())
 				.setIcon(android.R.drawable.ic_dialog_alert).show();
 	}// end showGpsDialog
 
-	@TargetApi(16)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	public static void notifyUser(Context context, Nachricht nachricht)
 	{
-		if (android.os.Build.VERSION.SDK_INT > 15) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			Log.d("replies", "notify user..");
 
 			Intent intent = new Intent(context, MainActivity.class);

@@ -22,7 +22,7 @@ public class Encryptor {
 
 		Cipher cipher = createCipher(true, key);
 
-		return Base64.encodeToString(cipher.doFinal(value.getBytes()), 0);
+		return Base64.encodeToString(cipher.doFinal(value.getBytes()), Base64.DEFAULT);
 	}
 
 	static Cipher createCipher(boolean encrypt, String key)

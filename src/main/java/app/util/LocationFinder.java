@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Build;
 import android.util.Log;
 
 import info.mimetor.toiletwall.MainActivity;
@@ -40,7 +41,7 @@ public class LocationFinder {
 		return lastLocation;
 	}
 
-	@TargetApi(17)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 	private void updateLastLocation(Location location) {
 		if (lastLocation == null) {
 			lastLocation = location;
@@ -59,7 +60,7 @@ public class LocationFinder {
 				.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 
 		if (loc != null) {
-			if (android.os.Build.VERSION.SDK_INT > 16) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
 				updateLastLocation(loc);
 			} else {
 				if (lastLocation != null && loc.getTime() > lastLocation.getTime()) {

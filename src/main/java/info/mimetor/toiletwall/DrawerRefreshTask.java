@@ -3,7 +3,7 @@ package info.mimetor.toiletwall;
 /**
  * Keeps the fragment so the call below runs against it whenever this runnable is executed.
  */
-class DrawerRefreshTask implements java.lang.Runnable {
+class DrawerRefreshTask implements Runnable {
 
 	final NavigationDrawerFragment nav;
 

@@ -50,7 +50,7 @@ public class MainActivity extends ActionBarActivity implements IndexListener
 	@Override
 	public void onIndexSelected(int singleChoice)
 	{
-		android.util.Log.d("NAV", "New: " + singleChoice);
+		Log.d("NAV", "New: " + singleChoice);
 		Fragment newContent = null;
 		if (singleChoice == 0)
 		{

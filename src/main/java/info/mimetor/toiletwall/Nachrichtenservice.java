@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.Settings;
 import android.util.Log;
 
 import app.util.AppNotifier;
@@ -143,9 +144,9 @@ public class Nachrichtenservice extends IntentService
 	NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException
 	{
 
-		String android_id = android.provider.Settings.Secure.getString(this.getApplicationContext().
+		String android_id = Settings.Secure.getString(this.getApplicationContext().
 				getContentResolver(),
-				android.provider.Settings.Secure.ANDROID_ID);
+				Settings.Secure.ANDROID_ID);
 
 		nachricht.uuid = replyUuid;
 

@@ -23,7 +23,7 @@ public class Alarm extends BroadcastReceiver {
 		final PendingIntent alarmIntent = PendingIntent.getBroadcast(c, 0, bcintent, 0);
 
 		// Repeat every ten hours, starting now
-		alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), 10_000 * 60 * 60, alarmIntent);
+		alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), 10 * AlarmManager.INTERVAL_HOUR, alarmIntent);
 	}
 
 	@Override

@@ -14,7 +14,7 @@ public class BootHook extends BroadcastReceiver {
 
 		Log.d("boot", "here I am! "+intent);
 		// Other actions delivered here are only logged.
-		if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED"))
+		if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED))
 			Alarm.scheduleAlarm(context);
 	}
 }

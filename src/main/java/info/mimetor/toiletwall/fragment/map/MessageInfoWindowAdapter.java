@@ -42,8 +42,8 @@ class MessageInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 		final ImageView firstImage = (ImageView) entryView.findViewById(R.id.imageViewWall);
 
 		// Defaults of white background and black text apply to messages without text.
-		int background = 0xffffffff;
-		int textcolor = 0xff000000;
+		int background = Color.WHITE;
+		int textcolor = Color.BLACK;
 
 		textviewDist.setVisibility(View.GONE);
 		if (null == msg.text)
