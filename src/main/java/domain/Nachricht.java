@@ -105,10 +105,10 @@ public class Nachricht implements Serializable {
 			id = this.id;
 		} else {
 			// Without a stored id, one is derived from a hash of content and position
-			String o = (this.text == null ? "" : this.text) + (this.stringImage == null ? "" : this.stringImage) + this.lon + this.lat;
+			String content = (this.text == null ? "" : this.text) + (this.stringImage == null ? "" : this.stringImage) + this.lon + this.lat;
 
 			try {
-				id = HashUtil.sha256Hex(o);
+				id = HashUtil.sha256Hex(content);
 			} catch (NoSuchAlgorithmException e) {
 				e.printStackTrace();
 				// An empty id results when SHA-256 is unavailable.

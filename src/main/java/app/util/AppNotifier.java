@@ -46,13 +46,13 @@ public class AppNotifier {
 
 			String contentText = nachricht.text == null ? "" : nachricht.text;
 
-			Bitmap b = ImageDecoder.decode(nachricht.stringImage);
+			Bitmap bitmap = ImageDecoder.decode(nachricht.stringImage);
 
-			if (b != null) {
+			if (bitmap != null) {
 				contentText = context.getString(R.string.apic);
 			}
 
-			if (contentText != null || b != null) {
+			if (contentText != null || bitmap != null) {
 				Notification.Builder notBuilder = new Notification.Builder(context)
 						.setTicker(context.getString(R.string.newAnswer))
 						.setContentTitle(context.getString(R.string.newAnswer))
@@ -62,10 +62,10 @@ public class AppNotifier {
 				long pattern[] = { 100, 200, 100, 500 };
 				notBuilder.setVibrate(pattern);
 				
-				if(b != null)
+				if(bitmap != null)
 				{
 					notBuilder.setStyle((new Notification.BigPictureStyle())
-					.bigPicture(b));
+					.bigPicture(bitmap));
 				}
 				NotificationManager notificationManager = (NotificationManager) context
 						.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -28,11 +28,11 @@ public class Encryptor {
 	static Cipher createCipher(boolean encrypt, String key)
 			throws UnsupportedEncodingException, InvalidKeyException,
 			NoSuchAlgorithmException, NoSuchPaddingException {
-		Key keyO = new SecretKeySpec(deriveKey(key), "AES");
+		Key secretKey = new SecretKeySpec(deriveKey(key), "AES");
 
 		Cipher cipher = Cipher.getInstance("AES");
 
-		cipher.init(encrypt ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE, keyO);
+		cipher.init(encrypt ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE, secretKey);
 
 		return cipher;
 	}

@@ -48,12 +48,12 @@ public class HttpClientUtil {
 		}
 	}
 
-	public static String httpPost(String toot, String post, String unique) {
+	public static String httpPost(String url, String post, String unique) {
 		try {
 			DefaultHttpClient client = new DefaultHttpClient();
 
 			HttpPost httpPost = new HttpPost();
-			httpPost.setURI(new URI(toot));
+			httpPost.setURI(new URI(url));
 
 			List<NameValuePair> nameValuePairs = new LinkedList<NameValuePair>();
 

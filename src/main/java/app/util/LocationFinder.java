@@ -22,12 +22,12 @@ public class LocationFinder {
 		this.context = context;
 	}
 
-	public LocationFinder(MainActivity context) {
-		this.activity = context;
+	public LocationFinder(MainActivity activity) {
+		this.activity = activity;
 	}
 
-	public static Location fetchLocation(Context activity) {
-		LocationFinder locationFinder = new LocationFinder(activity);
+	public static Location fetchLocation(Context context) {
+		LocationFinder locationFinder = new LocationFinder(context);
 
 		locationFinder.startUpdates(true);
 

@@ -10,8 +10,8 @@ final class LocationSettingsListener implements
 
 	final Context context;
 
-	LocationSettingsListener(Context _context) {
-		this.context = _context;
+	LocationSettingsListener(Context context) {
+		this.context = context;
 	}
 
 	@Override

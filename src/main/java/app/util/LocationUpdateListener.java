@@ -6,10 +6,10 @@ import android.os.Bundle;
 import android.util.Log;
 
 class LocationUpdateListener implements LocationListener {
-	final LocationFinder _this;
+	final LocationFinder finder;
 
-	LocationUpdateListener(final LocationFinder _this) {
-		this._this = _this;
+	LocationUpdateListener(final LocationFinder finder) {
+		this.finder = finder;
 	}
 
 	@Override

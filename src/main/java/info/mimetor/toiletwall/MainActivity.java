@@ -48,44 +48,44 @@ public class MainActivity extends ActionBarActivity implements IndexListener
 	static Context appContext;
 
 	@Override
-	public void onIndexSelected(int singleChoice)
+	public void onIndexSelected(int index)
 	{
-		Log.d("NAV", "New: " + singleChoice);
+		Log.d("NAV", "New: " + index);
 		Fragment newContent = null;
-		if (singleChoice == 0)
+		if (index == 0)
 		{
 			newContent = new WelcomeFragment();
 		}
-		if (singleChoice == 1)
+		if (index == 1)
 		{
 			newContent = new PagedWallFragment();
 		}
-		if (singleChoice == 2)
+		if (index == 2)
 		{
 			newContent = new AdPagedWallFragment();
 		}
-		if (singleChoice == 3)
+		if (index == 3)
 		{
 			newContent = new WallFragment();
 		}
-		if (singleChoice == 4)
+		if (index == 4)
 		{
 			newContent = new PaintFragment();
 		}
-		if (singleChoice == 5)
+		if (index == 5)
 		{
 			newContent = new WriteFragment();
 		}
-		if (singleChoice == 6)
+		if (index == 6)
 		{
 			newContent = new MapFragment();
 		}
-		if (singleChoice == 7)
+		if (index == 7)
 		{
 			Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("http://website.example"));
 			startActivity(i);
 		}
-		if (singleChoice == 8)
+		if (index == 8)
 		{
 			newContent = new AdWallFragment();
 		}

@@ -34,18 +34,18 @@ import java.util.Set;
 
 			MainActivity.instance.onIndexSelected(1);
 
-			Button badgeBrick = (Button) activity.findViewById(R.id.badge);
+			Button badge = (Button) activity.findViewById(R.id.badge);
 			int replies = 0;
-			if (badgeBrick != null)
+			if (badge != null)
 			{
 				SharedPreferences sprefs = activity.getSharedPreferences("bequestifyUserNotify3",
 						Context.MODE_PRIVATE);
-				Set<String> prefMap = sprefs.getAll().keySet();
+				Set<String> seenIds = sprefs.getAll().keySet();
 
-				replies = prefMap.size();
+				replies = seenIds.size();
 
-				badgeBrick.setText(String.valueOf(replies));
-				badgeBrick.setOnClickListener(new BadgeClickListener(this));
+				badge.setText(String.valueOf(replies));
+				badge.setOnClickListener(new BadgeClickListener(this));
 			}
 
 		}

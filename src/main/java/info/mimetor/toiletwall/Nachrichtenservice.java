@@ -144,7 +144,7 @@ public class Nachrichtenservice extends IntentService
 	NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException
 	{
 
-		String android_id = Settings.Secure.getString(this.getApplicationContext().
+		String androidId = Settings.Secure.getString(this.getApplicationContext().
 				getContentResolver(),
 				Settings.Secure.ANDROID_ID);
 
@@ -152,10 +152,10 @@ public class Nachrichtenservice extends IntentService
 
 		Gson gson = new Gson();
 		String content = gson.toJson(nachricht);
-		content = Encryptor.encrypt(content, android_id);
+		content = Encryptor.encrypt(content, androidId);
 		Log.d("put this", "= " + content);
 
-		String res = HttpClientUtil.httpPost(this.serverUrl, content, android_id);
+		String res = HttpClientUtil.httpPost(this.serverUrl, content, androidId);
 
 		if (res.equals("ok"))
 		{
@@ -244,14 +244,14 @@ public class Nachrichtenservice extends IntentService
 
 			fis = new FileInputStream(root + "/bequestify.data");
 			ObjectInputStream ois = openOwnMessagesStream(fis);
-			List<Nachricht> traces = (List<Nachricht>) ois.readObject();
+			List<Nachricht> stored = (List<Nachricht>) ois.readObject();
 			ois.close();
 			fis.close();
 			System.out.println(" restoring from disk");
-			if (traces != null)
+			if (stored != null)
 			{
 				ownMessages.clear();
-				ownMessages.addAll(traces.size() < 100 ? traces : traces.subList(0, 99));
+				ownMessages.addAll(stored.size() < 100 ? stored : stored.subList(0, 99));
 				Collections.sort(ownMessages, new DistanceComparator(LocationFinder.lastLocation.getLongitude(),
 						LocationFinder.lastLocation.getLatitude()));
 

@@ -17,10 +17,10 @@ public class Alarm extends BroadcastReceiver {
 	 * Using request code 0 and the same target intent each time means a repeat call replaces the
 	 * existing alarm instead of adding a second one.
 	 */
-	public static void scheduleAlarm(final Context c) {
-		final AlarmManager alarmMgr = (AlarmManager) c.getSystemService(Context.ALARM_SERVICE);
-		final Intent bcintent = new Intent(c, Alarm.class);
-		final PendingIntent alarmIntent = PendingIntent.getBroadcast(c, 0, bcintent, 0);
+	public static void scheduleAlarm(final Context context) {
+		final AlarmManager alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+		final Intent broadcast = new Intent(context, Alarm.class);
+		final PendingIntent alarmIntent = PendingIntent.getBroadcast(context, 0, broadcast, 0);
 
 		// Repeat every ten hours, starting now
 		alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), 10 * AlarmManager.INTERVAL_HOUR, alarmIntent);

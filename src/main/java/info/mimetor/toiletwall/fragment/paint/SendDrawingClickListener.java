@@ -46,10 +46,10 @@ class SendDrawingClickListener implements View.OnClickListener {
             // the current strokes.
             PaintFragment.paintView.setDrawingCacheEnabled(false);
             PaintFragment.paintView.setDrawingCacheEnabled(true);
-            Bitmap test = PaintFragment.paintView.getDrawingCache();
+            Bitmap drawing = PaintFragment.paintView.getDrawingCache();
             // getDrawingCache can return null. In that case nothing is added to the list or sent.
-            if (test != null) {
-                Nachricht nachricht = new Nachricht(test,
+            if (drawing != null) {
+                Nachricht nachricht = new Nachricht(drawing,
                         LocationFinder.lastLocation.getLongitude(),
                         LocationFinder.lastLocation.getLatitude());
 

@@ -62,6 +62,6 @@ class AdPagedScrollListener implements AbsListView.OnScrollListener {
      * Required by the interface; the scroll state is not used.
      */
     @Override
-    public void onScrollStateChanged(AbsListView arg0, int arg1) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
     }
 }

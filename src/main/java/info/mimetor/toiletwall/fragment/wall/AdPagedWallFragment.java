@@ -51,19 +51,19 @@ public class AdPagedWallFragment extends Fragment {
 
 
         // bring in ads
-        final AdView mAdView = (AdView) mainLayout.findViewById(R.id.adView);
+        final AdView adView = (AdView) mainLayout.findViewById(R.id.adView);
         // Ads load only when the first nearby message has a non-null spam value. An empty
         // nearbyMessages list hides the ad view.
         final boolean showAds = Nachrichtenservice.nearbyMessages.size() > 0 && Nachrichtenservice.nearbyMessages.get(0).spam != null;
         if(showAds) {
             // The emulator and the device id below get test ads.
-            AdRequest mAdRequest = new AdRequest.Builder()
+            AdRequest adRequest = new AdRequest.Builder()
                     .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
                     .addTestDevice("TEST_DEVICE_ID")
                     .build();
-            mAdView.loadAd(mAdRequest);
+            adView.loadAd(adRequest);
         }else{
-            mAdView.setVisibility(View.GONE);
+            adView.setVisibility(View.GONE);
         }
 
 

@@ -42,7 +42,7 @@ public class AdWallFragment extends Fragment {
         adapter = new MessageAdapter(getActivity(), R.layout.entry, messages);
 
         // bring in ads
-        final AdView mAdView = (AdView) mainLayout.findViewById(R.id.adView);
+        final AdView adView = (AdView) mainLayout.findViewById(R.id.adView);
         // Ads load only when the first nearby message has a non-null spam value. An empty
         // nearbyMessages list hides the ad view.
         final boolean showAds = Nachrichtenservice.nearbyMessages.size() > 0 && Nachrichtenservice.nearbyMessages.get(0).spam != null;
@@ -52,9 +52,9 @@ public class AdWallFragment extends Fragment {
                     .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
                     .addTestDevice("TEST_DEVICE_ID")
                     .build();
-            mAdView.loadAd(request);
+            adView.loadAd(request);
         }else{
-            mAdView.setVisibility(View.GONE);
+            adView.setVisibility(View.GONE);
         }
 
 

@@ -47,7 +47,7 @@ public class MessageAdapter extends ArrayAdapter<Nachricht> {
 
 		lastView = inflater.inflate(R.layout.entry, parent, false);
 
-		final View linearLayout1 = lastView.findViewById(R.id.listEntry);
+		final View listEntry = lastView.findViewById(R.id.listEntry);
 		final TextView textviewTitle = (TextView) lastView.findViewById(R.id.textView1);
 		final TextView textviewDist = (TextView) lastView.findViewById(R.id.textView2);
 		final ImageView firstImage = (ImageView) lastView.findViewById(R.id.imageViewWall);
@@ -79,7 +79,7 @@ public class MessageAdapter extends ArrayAdapter<Nachricht> {
 		background = Color.parseColor(msg.backgroundcolor);
 		textcolor = Color.parseColor(msg.textcolor);
 
-		linearLayout1.setBackgroundColor(background);
+		listEntry.setBackgroundColor(background);
 		textviewTitle.setTextColor(textcolor);
 		textviewDist.setTextColor(textcolor);
 		// "%.3f" rounds to three decimals using the default locale, e.g. 1.23456 becomes "1.235

@@ -22,7 +22,7 @@ class ReplyItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
         // The list header takes the first position
         pos--;
 
@@ -30,7 +30,7 @@ class ReplyItemClickListener implements AdapterView.OnItemClickListener {
         if (PagedWallFragment.adapter != null) {
             Toast.makeText(fragment.getActivity(), fragment.getString(R.string.answering), Toast.LENGTH_LONG).show();
 
-            Log.d("ok", pos + " " + arg1.getId());
+            Log.d("ok", pos + " " + view.getId());
             // pos now indexes messages, so list position 3 reads messages.get(2). Loading
             // placeholder rows are ignored.
             Nachricht m = PagedWallFragment.messages.get(pos);

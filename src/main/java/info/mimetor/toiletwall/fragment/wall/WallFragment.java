@@ -62,8 +62,8 @@ public class WallFragment extends Fragment {
 		Nachrichtenservice.loaded = false;
 		Nachrichtenservice.requestRandom(getActivity(), page);
 
-		final PagedDataHandler h = new PagedDataHandler(this);
-		final TimerTask task = new PagedLoadWaitTask(this, h);
+		final PagedDataHandler handler = new PagedDataHandler(this);
+		final TimerTask task = new PagedLoadWaitTask(this, handler);
 		final Timer timer = new Timer();
 		timer.schedule(task, 200);
 

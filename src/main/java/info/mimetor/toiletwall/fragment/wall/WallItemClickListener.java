@@ -21,7 +21,7 @@ class WallItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
         // The list header takes the first position
         pos--;
 
@@ -29,7 +29,7 @@ class WallItemClickListener implements AdapterView.OnItemClickListener {
         if (AdWallFragment.adapter != null) {
             Toast.makeText(fragment.getActivity(), fragment.getString(R.string.answering), Toast.LENGTH_LONG).show();
 
-            Log.d("ok", pos + " " + arg1.getId());
+            Log.d("ok", pos + " " + view.getId());
             // pos indexes messages, so list position 3 reads messages.get(2). There is no
             // placeholder check: every row becomes currentMessage, even one that opens no screen.
             Nachricht m = AdWallFragment.messages.get(pos);
