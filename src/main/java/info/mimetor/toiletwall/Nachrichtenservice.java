@@ -109,17 +109,17 @@ public class Nachrichtenservice extends IntentService
 		}
 	}
 
-	private boolean markSeen(Nachricht nr)
+	private boolean markSeen(Nachricht reply)
 	{
 		SharedPreferences sprefs = this.getSharedPreferences("bequestifyUserNotify3", Context.MODE_PRIVATE);
 		Map<String, ?> prefMap = sprefs.getAll();
 
 		boolean seen = false;
 
-		if (!(prefMap.containsKey(nr.id())))
+		if (!(prefMap.containsKey(reply.id())))
 		{
 			Editor editor = sprefs.edit();
-			editor.putString(nr.id(), "yes");
+			editor.putString(reply.id(), "yes");
 			editor.commit();
 		}
 		else
@@ -363,13 +363,13 @@ public class Nachrichtenservice extends IntentService
 						{
 							Log.d("replies", "got " + res.size() + " replies for " + replyUuid);
 							replyMessages.addAll(res);
-							for (Nachricht nr : res)
+							for (Nachricht reply : res)
 							{
 
-								boolean seen = markSeen(nr);
+								boolean seen = markSeen(reply);
 								if (!seen)
 								{
-									AppNotifier.notifyUser(this, nr);
+									AppNotifier.notifyUser(this, reply);
 									break;
 								}
 							}

@@ -113,7 +113,7 @@ import android.widget.ListView;
 			}
 			catch (ClassCastException e)
 			{
-				throw new ClassCastException("Activity must implement NavigationDrawerCallbacks.");
+				throw new ClassCastException("Activity must implement IndexListener.");
 			}
 		}
 

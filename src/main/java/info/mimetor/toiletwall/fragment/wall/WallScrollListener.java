@@ -29,7 +29,7 @@ class WallScrollListener implements AbsListView.OnScrollListener {
 
 		// Proceeds only at the bottom with the placeholder at index first+visible-2: with 5
 		// entries ending in the placeholder, first+visible must be 6 so index 4 is checked.
-		if (firstVisibleItem + visibleItemCount < totalItemCount || firstVisibleItem+visibleItemCount-2<0 || firstVisibleItem + visibleItemCount -2>= PagedWallFragment.messages  .size() ||
+		if (firstVisibleItem + visibleItemCount < totalItemCount || firstVisibleItem+visibleItemCount-2<0 || firstVisibleItem + visibleItemCount -2>= PagedWallFragment.messages.size() ||
 			!PagedWallFragment.messages.get(firstVisibleItem + visibleItemCount-2).equals(MessageAdapter.loadingPlaceholder))
 			return;
 		Log.d("wall scroll", "This is the pageloader!");

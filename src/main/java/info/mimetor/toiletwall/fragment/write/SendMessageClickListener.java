@@ -52,7 +52,6 @@ class SendMessageClickListener implements View.OnClickListener {
                 // service call below.
                 Nachrichtenservice.nearbyMessages.add(0, nachricht);
                 PagedWallFragment.adapter.notifyDataSetChanged();
-                PagedWallFragment.adapter.notifyDataSetChanged();
                 Toast.makeText(container.getContext(),
                         fragment.getString(R.string.sentText), Toast.LENGTH_SHORT)
                         .show();
