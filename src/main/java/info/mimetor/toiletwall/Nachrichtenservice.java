@@ -240,9 +240,7 @@ public class Nachrichtenservice extends IntentService
 		String root = Environment.getExternalStorageDirectory().toString();
 		try
 		{
-			FileInputStream fis;
-
-			fis = new FileInputStream(root + "/bequestify.data");
+			FileInputStream fis = new FileInputStream(root + "/bequestify.data");
 			ObjectInputStream ois = openOwnMessagesStream(fis);
 			List<Nachricht> stored = (List<Nachricht>) ois.readObject();
 			ois.close();
@@ -268,9 +266,7 @@ public class Nachrichtenservice extends IntentService
 		try
 		{
 			String root = Environment.getExternalStorageDirectory().toString();
-			FileOutputStream fos;
-
-			fos = new FileOutputStream(root + "/bequestify.data");
+			FileOutputStream fos = new FileOutputStream(root + "/bequestify.data");
 			ObjectOutputStream oos = new ObjectOutputStream(fos);
 			oos.writeObject(ownMessages);
 			oos.close();

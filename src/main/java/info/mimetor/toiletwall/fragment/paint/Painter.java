@@ -78,9 +78,9 @@ public class Painter extends View implements View.OnTouchListener {
 
 		}
 
-		Paint pPaint = new Paint();
-		pPaint.setStrokeCap(Paint.Cap.ROUND);
-		pPaint.setStrokeWidth(20);
+		Paint paint = new Paint();
+		paint.setStrokeCap(Paint.Cap.ROUND);
+		paint.setStrokeWidth(20);
 		
 		// Each point is joined to the next. A point whose drawing flag is false ends a stroke and
 		// gets only a dot, so separate strokes stay apart. Fewer than two points draw nothing.
@@ -88,11 +88,11 @@ public class Painter extends View implements View.OnTouchListener {
 			for (int i = 0; i < points.size() - 1; i++) {
 				PaintPoint newPoint = points.get(i + 1);
 				PaintPoint oldPoint = points.get(i);
-				pPaint.setColor(oldPoint.color);
+				paint.setColor(oldPoint.color);
 				  if (oldPoint.drawing) {
-					  canvas.drawLine(newPoint.x, newPoint.y, oldPoint.x, oldPoint.y, pPaint);
+					  canvas.drawLine(newPoint.x, newPoint.y, oldPoint.x, oldPoint.y, paint);
 				  } else {
-					  canvas.drawCircle(oldPoint.x, oldPoint.y, 20f / 2, pPaint);
+					  canvas.drawCircle(oldPoint.x, oldPoint.y, 20f / 2, paint);
 				  }
 
 			}
