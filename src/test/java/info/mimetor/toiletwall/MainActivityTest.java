@@ -17,8 +17,6 @@ import android.widget.TextView;
 
 import domain.Nachricht;
 
-import java.time.Duration;
-
 import info.mimetor.toiletwall.background.Alarm;
 import info.mimetor.toiletwall.fragment.map.MapFragment;
 import info.mimetor.toiletwall.fragment.paint.PaintFragment;
@@ -28,6 +26,8 @@ import info.mimetor.toiletwall.fragment.wall.PagedWallFragment;
 import info.mimetor.toiletwall.fragment.wall.WallFragment;
 import info.mimetor.toiletwall.fragment.welcome.WelcomeFragment;
 import info.mimetor.toiletwall.fragment.write.WriteFragment;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +53,7 @@ public class MainActivityTest {
 		new Alarm().onReceive(RuntimeEnvironment.getApplication(), new Intent());
 		Host.settle();
 
+		// The app is started again in a new process.
 		Nachrichtenservice.nearbyMessages.clear();
 		Nachrichtenservice.loaded = false;
 		MainActivity activity = Host.start();
